@@ -67,7 +67,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnAnalitics.setOnClickListener(this);
         btnCombiaciones.setOnClickListener(this);
 
-
+        // Configuracion returns here with the chosen language.
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null && bundle.getString("lang") != null) {
+            setLocale(bundle.getString("lang"), bundle.getInt("numLen"));
+        }
     }
 
     /**
