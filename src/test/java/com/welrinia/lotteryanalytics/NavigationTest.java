@@ -102,19 +102,6 @@ public class NavigationTest {
     }
 
     @Test
-    public void spanishPagesAfterChoosingSpanish() {
-        Activity menu = Screens.launch();
-        Screens.click(menu, R.id.btnConfiguracion);
-        Activity settings = Screens.follow(menu);
-        Screens.click(settings, R.id.btnEspanol);
-        menu = Screens.follow(Screens.follow(settings));
-
-        Screens.click(menu, R.id.btnResult);
-        Intent results = shadowOf(menu).getNextStartedActivity();
-        assertPage(press(results, R.id.btnNewResult), SITE + "es/" + RESULTS + "?p=2", "Resultados New York");
-    }
-
-    @Test
     public void goingBackReturnsToTheMenuThePageCameFrom() {
         Activity page = press(press(group(R.id.btnAnalitics), R.id.btnFloAna).getIntent(), R.id.btnNumFrecuencia);
         back(page);

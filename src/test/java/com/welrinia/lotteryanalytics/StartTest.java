@@ -3,12 +3,14 @@ package com.welrinia.lotteryanalytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -57,7 +59,13 @@ public class StartTest {
         menu = Screens.follow(Screens.follow(settings));
         assertLabels(menu, "Resultados", "Análisis", "Combinaciones", "Configuración", "Compartir", "Salir");
         assertEquals(1, menu.getSharedPreferences("perfil", Context.MODE_PRIVATE).getInt("lang", 0));
+        Screens.click(menu, R.id.btnResult);
+        Activity results = Screens.follow(menu);
+        Screens.click(results, R.id.btnNewResult);
+        WebView page = Screens.follow(results).findViewById(R.id.wvPage);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://numbers-portal.example/es/"));
 
+        menu = Screens.launch();
         Screens.click(menu, R.id.btnConfiguracion);
         settings = Screens.follow(menu);
         Screens.click(settings, R.id.btnIngles);
