@@ -50,13 +50,7 @@ public class StartTest {
 
     @Test
     public void settingsChangeTheLanguage() {
-        Activity menu = Screens.launch();
-        Screens.click(menu, R.id.btnConfiguracion);
-        Activity settings = Screens.follow(menu);
-        assertTrue(settings instanceof Configuracion);
-
-        Screens.click(settings, R.id.btnEspanol);
-        menu = Screens.follow(Screens.follow(settings));
+        Activity menu = chooseLanguage(R.id.btnEspanol);
         assertLabels(menu, "Resultados", "Análisis", "Combinaciones", "Configuración", "Compartir", "Salir");
         assertEquals(1, menu.getSharedPreferences("perfil", Context.MODE_PRIVATE).getInt("lang", 0));
         Screens.click(menu, R.id.btnResult);
@@ -65,13 +59,19 @@ public class StartTest {
         WebView page = Screens.follow(results).findViewById(R.id.wvPage);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://numbers-portal.example/es/"));
 
-        menu = Screens.launch();
-        Screens.click(menu, R.id.btnConfiguracion);
-        settings = Screens.follow(menu);
-        Screens.click(settings, R.id.btnIngles);
-        menu = Screens.follow(Screens.follow(settings));
+        menu = chooseLanguage(R.id.btnIngles);
         assertLabels(menu, "Results", "Analytics", "Combinations", "Settings", "Share", "Exit");
         assertEquals(2, menu.getSharedPreferences("perfil", Context.MODE_PRIVATE).getInt("lang", 0));
+    }
+
+    /** From the launcher: Settings, then a language; returns the main menu shown again. */
+    private static Activity chooseLanguage(int language) {
+        Activity menu = Screens.launch();
+        Screens.click(menu, R.id.btnConfiguracion);
+        Activity settings = Screens.follow(menu);
+        assertTrue(settings instanceof Configuracion);
+        Screens.click(settings, language);
+        return Screens.follow(Screens.follow(settings));
     }
 
     private static void assertLabels(Activity menu, String... labels) {
