@@ -54,7 +54,8 @@ public class ModFecha {
     }
 
     /**
-     * Both dates are cut to day precision, and the division truncates to whole days. The end date
+     * Both dates are cut to day precision, and the division rounds to whole days, so a
+     * daylight-saving hour in between does not cost a day. The end date
      * is c1, which holds the time it was last refreshed, not necessarily the current time. Returns
      * -1 when fecIni is not "yyyy-MM-dd".
      */
@@ -71,7 +72,7 @@ public class ModFecha {
 
             long diff = fecFinCom.getTime() - fecIniCom.getTime();
 
-            difDias = (diff / (1000 * 60 * 60 * 24));
+            difDias = Math.round(diff / (1000.0 * 60 * 60 * 24));
             return (int)difDias;
 
 

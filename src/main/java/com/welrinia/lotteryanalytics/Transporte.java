@@ -97,19 +97,20 @@ public class Transporte {
 
 
     /**
-     * An exact "OK" sets BN. Otherwise the text is split on '|', and getIdRec and getIdPag read
-     * fields 1 and 2 of that split, as in "OK|id|id2".
+     * An exact "OK" sets BN, with empty ids. Otherwise the text is split on '|', keeping empty
+     * fields, and getIdRec and getIdPag read fields 1 and 2 of that split, as in "OK|id|id2".
      */
     public void setSesponse(String response) {
 
         if (response.equals("OK")){
             resp = "OK";
             msg = "BN";
+            temp = new String[]{resp, "", ""};
 
         }else{
             // A '|' at position 0 does not count, so such a reply takes the error branch.
             if (response.indexOf("|")>0) {
-                temp = response.split("\\|");
+                temp = response.split("\\|", -1);
                 resp  = temp[0];
                 msg = temp[1];
             }else {

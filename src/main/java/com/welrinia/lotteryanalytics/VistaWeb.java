@@ -115,9 +115,10 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         settings = getSharedPreferences("perfil", Context.MODE_PRIVATE);
         editor = settings.edit();
         int n = settings.getInt("accion", 0);
-        // From 3 onward an ad is loaded on every visit. Wifi chooses a rewarded video; otherwise
-        // an interstitial is used. The counter stays put until an ad is shown on exit.
-        if (n >= 3) {
+        // From 3 onward an ad is loaded on every visit, unless the block above already loads one.
+        // Wifi chooses a rewarded video; otherwise an interstitial is used. The counter stays put
+        // until an ad is shown on exit.
+        if (n >= 3 && !isLoadinAds && !adLoaded) {
             if(datosEqp.checkWifiOnAndConnected()){
                 isAdVideo=true;
                 MobileAds.initialize(VistaWeb.this, getString(R.string.app_video_ad_id));
@@ -130,7 +131,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
                 mInterstitialAd = newInterstitialAd();
                 loadInterstitial();
             }
-        } else {
+        } else if (n < 3) {
             n++;
             editor.putInt("accion", n);
         }
@@ -363,6 +364,15 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The rewarded video instance holds this screen as its context and listener.
+        if (mVAds != null) {
+            mVAds.destroy(this);
+        }
+        super.onDestroy();
     }
 
     private class MyWebViewClient extends WebViewClient { //clase MyWebViewClient para sobreescribir los métodos específicos del WebView

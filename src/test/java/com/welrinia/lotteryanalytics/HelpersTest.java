@@ -110,6 +110,7 @@ public class HelpersTest {
         transporte.setSesponse("OK");
         assertEquals("OK", transporte.getResp());
         assertEquals("BN", transporte.getMsg());
+        assertEquals("", transporte.getIdRec());
 
         transporte.setSesponse("OK|12|34");
         assertEquals("12", transporte.getMsg());

@@ -2,6 +2,8 @@
 // and when shown it reports closed, as if the viewer closed it straight away.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
+
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
@@ -18,5 +20,9 @@ public class RewardedVideoAd {
 
     public void show() {
         listener.onRewardedVideoAdClosed();
+    }
+
+    public void destroy(Context context) {
+        listener = null;
     }
 }
