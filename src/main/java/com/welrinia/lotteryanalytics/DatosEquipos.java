@@ -28,12 +28,12 @@ public class DatosEquipos {
 	dEQPListener dteListener;
 	private String noRegApp;
 	
-	public DatosEquipos(Context sxt) {
+	public DatosEquipos(Context context) {
 		super();
-		this.cxt=sxt;
+		this.cxt=context;
 		// Every getter and setter here uses this "perfil" file, and InterMedia and InterMedia2
 		// open it by the same name. Renaming it in one place splits the stored settings.
-		settings=sxt.getSharedPreferences("perfil",Context.MODE_PRIVATE);
+		settings=context.getSharedPreferences("perfil",Context.MODE_PRIVATE);
 	}
 	
 	public String getUrl(){

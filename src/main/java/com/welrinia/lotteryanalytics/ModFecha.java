@@ -287,7 +287,7 @@ public class ModFecha {
         }
     }
 
-    int getTextInttVal(String txt) {
+    int getTextIntVal(String txt) {
         if (!txt.equals("")) {
             return Integer.valueOf(txt.replace(",", ""));
         }else{
@@ -392,7 +392,7 @@ public class ModFecha {
         return obj.getText().toString();
     }
 
-    public String geTextSinGioCom(String txt) {
+    public String getTextSinGuionCom(String txt) {
         txt = txt.replace("-","");
         return txt.replace(",","");
     }

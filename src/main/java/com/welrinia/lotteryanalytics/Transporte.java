@@ -100,7 +100,7 @@ public class Transporte {
      * An exact "OK" sets BN, with empty ids. Otherwise the text is split on '|', keeping empty
      * fields, and getIdRec and getIdPag read fields 1 and 2 of that split, as in "OK|id|id2".
      */
-    public void setSesponse(String response) {
+    public void setResponse(String response) {
 
         if (response.equals("OK")){
             resp = "OK";

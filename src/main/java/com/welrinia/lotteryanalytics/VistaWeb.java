@@ -32,7 +32,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListener {
     WebView wvPage; //Clase WebView para crear el navegador en el app
-    TextView textView5;
+    TextView tvTitulo;
     ProgressBar pbar; //progressBar para indicar cuando está cargando la página
     String dirUrl; //dirección URL a la que se debe direccionar en el WebView
     String dirTxt; //texto que se mostrará en el TextView
@@ -55,7 +55,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
     int num;
 
     RewardedVideoAd mVAds;
-    boolean isLoadinAds=false;
+    boolean isLoadingAds=false;
     boolean adLoaded=false;
     boolean isAdVideo=false;
     DatosEquipos datosEqp;
@@ -76,9 +76,9 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         settings = getSharedPreferences("perfil", Context.MODE_PRIVATE);
         ads=settings.getInt("ads",1);
 
-        TextView textView5 = (TextView) findViewById(R.id.tvTitulo);
+        TextView tvTitulo = (TextView) findViewById(R.id.tvTitulo);
         // Concatenating with "" turns a missing title into the text "null" instead of throwing.
-        textView5.setText(dirTxt+""); //Se actualiza el tvTitulo con el texto recibido
+        tvTitulo.setText(dirTxt+""); //Se actualiza el tvTitulo con el texto recibido
 
         wvPage = (WebView) findViewById(R.id.wvPage); //se vincula la clase java con el componente visual WebView
 
@@ -118,7 +118,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         // From 3 onward an ad is loaded on every visit, unless the block above already loads one.
         // Wifi chooses a rewarded video; otherwise an interstitial is used. The counter stays put
         // until an ad is shown on exit.
-        if (n >= 3 && !isLoadinAds && !adLoaded) {
+        if (n >= 3 && !isLoadingAds && !adLoaded) {
             if(datosEqp.checkWifiOnAndConnected()){
                 isAdVideo=true;
                 MobileAds.initialize(VistaWeb.this, getString(R.string.app_video_ad_id));
@@ -141,7 +141,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         lyContent = (LinearLayout) findViewById(R.id.lyContent);
         lyButtom = (LinearLayout) findViewById(R.id.lyButtom);
 
-        textView5.setOnClickListener(new View.OnClickListener() {//sin acción
+        tvTitulo.setOnClickListener(new View.OnClickListener() {//sin acción
             @Override
             public void onClick(View view) {
             }
@@ -210,7 +210,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
     }
 
     private void loadVideo(){
-        isLoadinAds=true;
+        isLoadingAds=true;
         mVAds.loadAd(getString(R.string.video_ad_unit_id),
                 new AdRequest.Builder().build());
     }
@@ -219,7 +219,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
     public void onRewardedVideoAdLoaded() {
         Log.e("Video","onRewardedVideoAdLoaded");
         adLoaded=true;
-        isLoadinAds=false;
+        isLoadingAds=false;
     }
 
     @Override
@@ -291,13 +291,13 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
             @Override
             public void onAdLoaded() {
                 adLoaded=true;
-                isLoadinAds=false;
+                isLoadingAds=false;
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 adLoaded=false;
-                isLoadinAds=false;
+                isLoadingAds=false;
             }
 
             @Override
@@ -323,7 +323,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
     private void loadInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         mInterstitialAd.loadAd(adRequest);
-        isLoadinAds=true;
+        isLoadingAds=true;
     }
 
     @Override

@@ -107,24 +107,24 @@ public class HelpersTest {
     @Test
     public void transporteSplitsReplies() {
         Transporte transporte = new Transporte();
-        transporte.setSesponse("OK");
+        transporte.setResponse("OK");
         assertEquals("OK", transporte.getResp());
         assertEquals("BN", transporte.getMsg());
         assertEquals("", transporte.getIdRec());
 
-        transporte.setSesponse("OK|12|34");
+        transporte.setResponse("OK|12|34");
         assertEquals("12", transporte.getMsg());
         assertEquals("12", transporte.getIdRec());
         assertEquals("34", transporte.getIdPag());
 
-        transporte.setSesponse("ERR|no session");
+        transporte.setResponse("ERR|no session");
         assertEquals("ERR", transporte.getResp());
         assertEquals("no session", transporte.getMsg());
         assertEquals("", transporte.getIdRec());
         assertEquals("", transporte.getIdPag());
 
         for (String reply : new String[] {"no bar", "|starts with a bar"}) {
-            transporte.setSesponse(reply);
+            transporte.setResponse(reply);
             assertEquals("ERROR", transporte.getResp());
             assertEquals("Conexion con error desconocido", transporte.getMsg());
         }
