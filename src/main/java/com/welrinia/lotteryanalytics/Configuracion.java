@@ -21,9 +21,9 @@ public class Configuracion extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_configuracion);
 
-        btnEspanol = (Button) findViewById(R.id.btnEspanol);
-        btnIngles = (Button) findViewById(R.id.btnIngles);
-        btnSalir = (Button) findViewById(R.id.btnSalir);
+        btnEspanol = findViewById(R.id.btnEspanol);
+        btnIngles = findViewById(R.id.btnIngles);
+        btnSalir = findViewById(R.id.btnSalir);
 
         btnEspanol.setOnClickListener(this);
         btnIngles.setOnClickListener(this);

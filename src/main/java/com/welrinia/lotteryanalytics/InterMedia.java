@@ -55,37 +55,37 @@ public class InterMedia extends AppCompatActivity implements View.OnClickListene
         mAdView.loadAd(adRequest);
 
 
-        lyResult=(LinearLayout)findViewById(R.id.lyResult);
+        lyResult=findViewById(R.id.lyResult);
         lyResult.setVisibility(View.GONE);
-        lyAnalytics=(LinearLayout)findViewById(R.id.lyAnalytics);
+        lyAnalytics=findViewById(R.id.lyAnalytics);
         lyAnalytics.setVisibility(View.GONE);
-        lyCombinacion=(LinearLayout)findViewById(R.id.lyCombinacion);
+        lyCombinacion=findViewById(R.id.lyCombinacion);
         lyCombinacion.setVisibility(View.GONE);
         btnSalir=findViewById(R.id.btnSalir);
 
 
         if(this.opc==1){
-            btnNewResult=(Button)findViewById(R.id.btnNewResult);
-            btnFloResult=(Button)findViewById(R.id.btnFloResult);
-            btnDomResult=(Button)findViewById(R.id.btnDomResult);
+            btnNewResult=findViewById(R.id.btnNewResult);
+            btnFloResult=findViewById(R.id.btnFloResult);
+            btnDomResult=findViewById(R.id.btnDomResult);
             lyResult.setVisibility(View.VISIBLE);
             btnNewResult.setOnClickListener(this);
             btnFloResult.setOnClickListener(this);
             btnDomResult.setOnClickListener(this);
         }
         if(this.opc==2){
-            btnNewAna=(Button)findViewById(R.id.btnNewAna);
-            btnFloAna=(Button)findViewById(R.id.btnFloAna);
-            btnDomAna=(Button)findViewById(R.id.btnDomAna);
+            btnNewAna=findViewById(R.id.btnNewAna);
+            btnFloAna=findViewById(R.id.btnFloAna);
+            btnDomAna=findViewById(R.id.btnDomAna);
             lyAnalytics.setVisibility(View.VISIBLE);
             btnNewAna.setOnClickListener(this);
             btnFloAna.setOnClickListener(this);
             btnDomAna.setOnClickListener(this);
         }
         if(this.opc==3){
-            btnPalTrip=(Button)findViewById(R.id.btnPalTrip);
-            btnPeg3=(Button)findViewById(R.id.btnPeg3);
-            btnPeg4=(Button)findViewById(R.id.btnPeg4);
+            btnPalTrip=findViewById(R.id.btnPalTrip);
+            btnPeg3=findViewById(R.id.btnPeg3);
+            btnPeg4=findViewById(R.id.btnPeg4);
             lyCombinacion.setVisibility(View.VISIBLE);
             btnPalTrip.setOnClickListener(this);
             btnPeg3.setOnClickListener(this);

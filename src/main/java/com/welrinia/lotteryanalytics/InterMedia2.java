@@ -53,16 +53,16 @@ public class InterMedia2 extends AppCompatActivity implements View.OnClickListen
             lang="en/";
 
         btnSalir=findViewById(R.id.btnSalir);
-        lyResult=(LinearLayout)findViewById(R.id.lyResult);
+        lyResult=findViewById(R.id.lyResult);
         lyResult.setVisibility(View.GONE);
 
         btnSalir=findViewById(R.id.btnSalir);
 
         if(this.opc==2){
-            btnQuinPatron=(Button)findViewById(R.id.btnQuinPatron);
-            btnNumCategoria=(Button)findViewById(R.id.btnNumCategoria);
-            btnNumFrecuencia=(Button)findViewById(R.id.btnNumFrecuencia);
-            btnAnalisis=(Button)findViewById(R.id.btnAnalisis);
+            btnQuinPatron=findViewById(R.id.btnQuinPatron);
+            btnNumCategoria=findViewById(R.id.btnNumCategoria);
+            btnNumFrecuencia=findViewById(R.id.btnNumFrecuencia);
+            btnAnalisis=findViewById(R.id.btnAnalisis);
             lyResult.setVisibility(View.VISIBLE);
             btnAnalisis.setOnClickListener(this);
             btnQuinPatron.setOnClickListener(this);

@@ -52,12 +52,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         lyEnc = findViewById(R.id.lyEnc);
         lyEnc.setVisibility(View.GONE);
-        btnResult = (Button) findViewById(R.id.btnResult);
-        btnConfiguracion = (Button) findViewById(R.id.btnConfiguracion);
-        btnSalir = (Button) findViewById(R.id.btnSalir);
-        btnCompartir= (Button) findViewById(R.id.btnCompartir);
-        btnAnalitics = (Button) findViewById(R.id.btnAnalitics);
-        btnCombiaciones= (Button) findViewById(R.id.btnCombiaciones);
+        btnResult = findViewById(R.id.btnResult);
+        btnConfiguracion = findViewById(R.id.btnConfiguracion);
+        btnSalir = findViewById(R.id.btnSalir);
+        btnCompartir= findViewById(R.id.btnCompartir);
+        btnAnalitics = findViewById(R.id.btnAnalitics);
+        btnCombiaciones= findViewById(R.id.btnCombiaciones);
 
 
         btnSalir.setOnClickListener(this);

@@ -501,7 +501,7 @@ public class ModFecha {
         System.out.println("In days: " + diffDays + " days.");
 
         // Whole seconds, truncated toward zero, returned as a float.
-        return (float) diffSeconds;
+        return diffSeconds;
    }
 
     /**

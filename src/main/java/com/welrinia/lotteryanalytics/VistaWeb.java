@@ -76,18 +76,18 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         settings = getSharedPreferences("perfil", Context.MODE_PRIVATE);
         ads=settings.getInt("ads",1);
 
-        TextView tvTitulo = (TextView) findViewById(R.id.tvTitulo);
+        TextView tvTitulo = findViewById(R.id.tvTitulo);
         // Concatenating with "" turns a missing title into the text "null" instead of throwing.
         tvTitulo.setText(dirTxt+""); //Se actualiza el tvTitulo con el texto recibido
 
-        wvPage = (WebView) findViewById(R.id.wvPage); //se vincula la clase java con el componente visual WebView
+        wvPage = findViewById(R.id.wvPage); //se vincula la clase java con el componente visual WebView
 
         AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(adRequest);
 
 
-        pbar = (ProgressBar) findViewById(R.id.progressBar5); //Se vincula la clase java con el componente visual ProgressBar
+        pbar = findViewById(R.id.progressBar5); //Se vincula la clase java con el componente visual ProgressBar
         wvPage.getSettings().setJavaScriptEnabled(true); //Se habilita JavaScript en el WebView
         wvPage.setWebViewClient(new MyWebViewClient()); //Se establece el objeto MyWebViewClient
         wvPage.loadUrl(dirUrl+""); //Se direcciona al URL respectivo
@@ -137,9 +137,9 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         }
         editor.commit();
 
-        btnSalir = (Button) findViewById(R.id.btnVolver);
-        lyContent = (LinearLayout) findViewById(R.id.lyContent);
-        lyButtom = (LinearLayout) findViewById(R.id.lyButtom);
+        btnSalir = findViewById(R.id.btnVolver);
+        lyContent = findViewById(R.id.lyContent);
+        lyButtom = findViewById(R.id.lyButtom);
 
         tvTitulo.setOnClickListener(new View.OnClickListener() {//sin acción
             @Override
