@@ -41,7 +41,7 @@ public class DatosEquipos {
 	}
 	
 	public String getIdEqp(){
-		return android.provider.Settings.Secure.
+		return Settings.Secure.
 				getString(cxt.getContentResolver(),Settings.Secure.ANDROID_ID).toUpperCase();
 	}
 	
@@ -94,7 +94,7 @@ public class DatosEquipos {
 		infInternet=conMgr.getActiveNetworkInfo();
 		// Any active network of any type counts here. Actual reachability of the internet is not
 		// checked.
-		return  infInternet==null?false:true;
+		return infInternet != null;
 	}
 	
 	boolean checkWifiOnAndConnected() {
@@ -218,11 +218,7 @@ public class DatosEquipos {
 	}	
 	
 	boolean isSDMounted(){
-		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
-			   return true;
-			  } else {
-				  return false;
-			  }
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 	
 	public interface dEQPListener{
@@ -234,7 +230,7 @@ public class DatosEquipos {
 	}
 	
 	public String getSoporte(){
-		return "LOTTERYAANALITYCS"+"/FREE";
+		return "LOTTERYAANALITYCS/FREE";
 	}
 	
 	public boolean isReadyImps(){

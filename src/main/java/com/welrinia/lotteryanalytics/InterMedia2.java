@@ -56,8 +56,6 @@ public class InterMedia2 extends AppCompatActivity implements View.OnClickListen
         lyResult=findViewById(R.id.lyResult);
         lyResult.setVisibility(View.GONE);
 
-        btnSalir=findViewById(R.id.btnSalir);
-
         if(this.opc==2){
             btnQuinPatron=findViewById(R.id.btnQuinPatron);
             btnNumCategoria=findViewById(R.id.btnNumCategoria);

@@ -128,7 +128,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if(installed) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                PackageManager pm = getPackageManager();
                 // Limits the share to WhatsApp, so the chooser lists only its targets.
                 intent.setPackage("com.whatsapp");
 

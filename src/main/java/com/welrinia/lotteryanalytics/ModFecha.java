@@ -251,11 +251,7 @@ public class ModFecha {
     }
 
     String getNumDec(double num) {
-        if (num == 0){
-            decimal = dfDecC.format(num);
-        }else{
-            decimal = dfDecC.format(num);
-        }
+        decimal = dfDecC.format(num);
         return decimal;
     }
 
@@ -401,7 +397,6 @@ public class ModFecha {
      * "yyyy-MM-dd" becomes "yyyyMMdd".
      */
     public String getFecISO(String fecha) {
-        fecha = fecha.replace("-","");
         return fecha.replace("-","");
     }
 

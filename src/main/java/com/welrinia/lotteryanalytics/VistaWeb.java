@@ -76,7 +76,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         settings = getSharedPreferences("perfil", Context.MODE_PRIVATE);
         ads=settings.getInt("ads",1);
 
-        TextView tvTitulo = findViewById(R.id.tvTitulo);
+        tvTitulo = findViewById(R.id.tvTitulo);
         // Concatenating with "" turns a missing title into the text "null" instead of throwing.
         tvTitulo.setText(dirTxt+""); //Se actualiza el tvTitulo con el texto recibido
 
@@ -100,7 +100,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
             cont = settings.getInt("accion", 0);
             // At 8 or more the ad is loaded here and the counter is not raised further. Below 8 it
             // is incremented by one.
-            if ((cont) >=8) {
+            if (cont >=8) {
                 loadADS();
             } else {
                 cont++;
