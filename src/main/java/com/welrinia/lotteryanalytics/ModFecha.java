@@ -123,8 +123,8 @@ public class ModFecha {
         int firstday = c2.get(Calendar.DAY_OF_WEEK);
 
         int diaini = 0;
-        if (firstday > 1) {
-            diaini =  firstday - 1;
+        if (firstday > Calendar.SUNDAY) {
+            diaini =  firstday - Calendar.SUNDAY;
         }
         c2.add(Calendar.DATE, -diaini);
         // Another 7 days back gives the previous week's Sunday.
@@ -144,8 +144,8 @@ public class ModFecha {
         int firstday = c3.get(Calendar.DAY_OF_WEEK);
 
         int diaini = 0;
-        if (firstday > 1) {
-            diaini =  firstday - 1;
+        if (firstday > Calendar.SUNDAY) {
+            diaini =  firstday - Calendar.SUNDAY;
         }
         c3.add(Calendar.DATE, -diaini);
 

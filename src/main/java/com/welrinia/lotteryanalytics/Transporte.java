@@ -24,7 +24,7 @@ public class Transporte {
 
         // Allowing everything in StrictMode lets the request run on the calling thread, including
         // the UI thread. The caller blocks until a response arrives or a timeout expires.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -70,7 +70,7 @@ public class Transporte {
         }
 
         // Only a 200 response is read. Any other status or a failed connection returns "".
-        if (statusCode == 200) {
+        if (statusCode == HttpURLConnection.HTTP_OK) {
 
             BufferedReader r = null;
             try {
